@@ -1,0 +1,20 @@
+// Stand-in for Bukkit's CommandSender; as itself it is the console, which has every permission.
+// Each message is kept and printed as "NAME: message".
+package org.bukkit.command;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommandSender {
+	private final String name;
+	public final List<String> messages = new ArrayList<>();
+
+	public CommandSender(String name) { this.name = name; }
+	public String getName() { return name; }
+	public boolean hasPermission(String permission) { return true; }
+
+	public void sendMessage(String message) {
+		messages.add(message);
+		System.out.println(name + ": " + message);
+	}
+}
