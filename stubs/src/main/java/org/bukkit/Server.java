@@ -65,7 +65,7 @@ public class Server {
 
 	public void console(String line) throws Exception {
 		String[] words = line.split(" ");
-		Player player = players.get(words[0].toLowerCase());
+		Player player = Bukkit.getPlayer(words[0]);
 		switch (words[0]) {
 			case "join": players.put(words[1].toLowerCase(), new Player(words[1], location(words))); return;
 			case "tp": Bukkit.getPlayer(words[1]).teleport(location(words)); return;
