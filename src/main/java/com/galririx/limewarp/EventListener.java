@@ -89,7 +89,7 @@ public class EventListener implements Listener{
 							text = "" + ChatColor.GREEN;
 							warp_exists = true;
 						}
-						text += "" + ChatColor.BOLD + event.getLine(1);
+						text += "" + ChatColor.BOLD + warp_name;
 						break;
 					default:
 						// The colour prefix is two characters, so only lines under 15 - 2 = 13

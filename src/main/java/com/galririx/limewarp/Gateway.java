@@ -51,19 +51,20 @@ public class Gateway {
 		// A dead or offline player with an existing warp gets no teleport and no message, yet true
 		// is returned.
 		if (player.isDead() == false && player.isOnline() && warp_exists(name)) {
+			// The warp is fetched now, so one removed before the task runs is still reached.
+			Warp warp = nameToWarpMap.get(name);
 			limeWarp.getServer().getScheduler().scheduleSyncDelayedTask(limeWarp, new Runnable() {
 				@Override
 				public void run() {
 				//This bit runs 5 ticks later
 					player.setFallDistance(0);
-					// The name is looked up again when the task runs, not when it was scheduled.
-					player.teleport(nameToWarpMap.get(name).get_location(), PlayerTeleportEvent.TeleportCause.PLUGIN);
+					player.teleport(warp.get_location(), PlayerTeleportEvent.TeleportCause.PLUGIN);
 					// The vehicle is ejected, moved to the same spot, and the player is seated
 					// again.
 					if (player.isInsideVehicle()) {
 						Entity entity = player.getVehicle();
 						entity.eject();
-						entity.teleport(nameToWarpMap.get(name).get_location());
+						entity.teleport(warp.get_location());
 						entity.setPassenger(player);
 					}
 					player.sendMessage(ChatColor.GREEN + "Warped to " + ChatColor.WHITE + name);

@@ -114,7 +114,7 @@ class LimeWarpTest {
 	@Test void a_sign_is_linked_to_its_warp() throws Exception {
 		run(alice, "Alice /setwarp home");
 		assertEquals("Sign successfully linked to warp home", run(alice, "Alice sign [LimeWarp]|home|x|a third line too long"));
-		assertEquals("\u00a77[warp]|\u00a7a\u00a7lhome|\u00a78x|a third line to", String.join("|", server.world.blockAt(10, 64, -5).lines));
+		assertEquals("\u00a77[warp]|\u00a7a\u00a7lhome|\u00a78x|a third line too long", String.join("|", server.world.blockAt(10, 64, -5).lines));
 	}
 
 	@Test void a_sign_for_a_missing_or_long_name_is_red() throws Exception {

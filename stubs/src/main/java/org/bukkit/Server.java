@@ -86,11 +86,7 @@ public class Server {
 			Block block = world.blockAt((int)Math.floor(at.getX()), (int)Math.floor(at.getY()), (int)Math.floor(at.getZ()));
 			SignChangeEvent event = new SignChangeEvent(player, Arrays.copyOf((line.substring(words[0].length() + 6) + "|||").split("\\|", -1), 4));
 			pluginManager.callEvent(event);
-			// The game keeps at most 15 characters a line.
-			block.lines = new String[4];
-			for (int i = 0; i < 4; i++) {
-				block.lines[i] = event.getLine(i).substring(0, Math.min(15, event.getLine(i).length()));
-			}
+			block.lines = new String[] {event.getLine(0), event.getLine(1), event.getLine(2), event.getLine(3)};
 			System.out.println(block);
 		}
 		else if (words[1].equals("click")) {
