@@ -84,9 +84,9 @@ public class Server {
 		else if (words[1].equals("sign")) {
 			Location at = player.getLocation();
 			Block block = world.blockAt((int)Math.floor(at.getX()), (int)Math.floor(at.getY()), (int)Math.floor(at.getZ()));
-			SignChangeEvent event = new SignChangeEvent(player, Arrays.copyOf((line.substring(words[0].length() + 6) + "|||").split("\\|", -1), 4));
-			pluginManager.callEvent(event);
-			block.lines = new String[] {event.getLine(0), event.getLine(1), event.getLine(2), event.getLine(3)};
+			// The event writes into the block's own lines.
+			block.lines = Arrays.copyOf((line.substring(words[0].length() + 6) + "|||").split("\\|", -1), 4);
+			pluginManager.callEvent(new SignChangeEvent(player, block.lines));
 			System.out.println(block);
 		}
 		else if (words[1].equals("click")) {
